@@ -1,0 +1,91 @@
+package garvitor.vhapmod;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.TempDir;
+
+import iskallia.vault.block.entity.ArtifactProjectorTileEntity;
+import iskallia.vault.entity.boss.ArtifactBossEntity;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.inventory.ClickType;
+
+import garvitor.vhapmod.block.ModBlocks;
+import garvitor.vhapmod.item.ModItems;
+import garvitor.vhapmod.menu.CheckTableMenu;
+
+import standin.ArchipelagoServer;
+
+class ArchipelagoConnectionTest {
+    private ArchipelagoServer archipelago;
+
+    @BeforeEach
+    void startArchipelago() throws Exception {
+        this.archipelago = TestGame.startArchipelago();
+    }
+
+    @AfterEach
+    void stopArchipelago() throws Exception {
+        this.archipelago.stop();
+    }
+
+    private static long chatLines(TestGame game, String text) {
+        return game.player.chat.stream().filter(line -> line.getString().contains(text)).count();
+    }
+
+    @Test
+    void connectsScoutsAndSendsBoughtCheck(@TempDir Path gameDir) throws Exception {
+        try (TestGame game = new TestGame(gameDir, TestGame.config(this.archipelago, "Hunter"))) {
+            game.tickUntil(() -> VaultHuntersAPMod.getAPClient().isConnected());
+            game.server.tick();
+            assertTrue(game.player.bossBars.isEmpty());
+            assertEquals(101, VaultHuntersAPMod.getManager().getTotalChestChecks());
+
+            ModBlocks.CHECK_TABLE.get().m_6227_(null, game.player.f_19853_, null, game.player, InteractionHand.MAIN_HAND, null);
+            CheckTableMenu menu = (CheckTableMenu) game.player.f_36096_;
+            game.tickUntil(() -> menu.f_38839_.get(1).m_7993_().m_41786_().getString().equals("Button Activation"));
+            assertTrue(menu.f_38839_.get(1).m_7993_().m_41784_().m_128469_("display").m_128437_("Lore", 8).m_128778_(1).contains("For Friend"));
+
+            game.player.m_150109_().m_36054_(ModItems.getBitsStack(10));
+            menu.m_150399_(0, 0, ClickType.PICKUP, game.player);
+            game.tickUntil(() -> this.archipelago.checkedLocations("Hunter").contains(44_000L));
+        }
+    }
+
+    @Test
+    void refusedSlotLeavesBarUp(@TempDir Path gameDir) throws Exception {
+        try (TestGame game = new TestGame(gameDir, TestGame.config(this.archipelago, "Nobody"))) {
+            long end = System.currentTimeMillis() + 1_000;
+            while (System.currentTimeMillis() < end) {
+                game.server.tick();
+                Thread.sleep(10);
+            }
+            assertFalse(VaultHuntersAPMod.getAPClient().isConnected());
+            assertEquals(1, game.player.bossBars.size());
+        }
+    }
+
+    @Test
+    void heraldKillSendsGoalOnceAndArtifactPuzzleIsAnnouncedOnce(@TempDir Path gameDir) throws Exception {
+        try (TestGame game = new TestGame(gameDir, TestGame.config(this.archipelago, "Hunter"))) {
+            game.tickUntil(() -> VaultHuntersAPMod.getAPClient().isConnected());
+
+            new ArtifactBossEntity(game.player.f_19853_).m_6667_(DamageSource.m_19344_(game.player));
+            game.tickUntil(() -> this.archipelago.goalReached("Hunter"));
+            new ArtifactBossEntity(game.player.f_19853_).m_6667_(DamageSource.m_19344_(game.player));
+            assertEquals(1, chatLines(game, "defeated the Herald"));
+
+            ArtifactProjectorTileEntity projector = new ArtifactProjectorTileEntity();
+            projector.consume(game.player);
+            assertEquals(0, chatLines(game, "completed the artifact puzzle"));
+            projector.completed = true;
+            projector.consume(game.player);
+            projector.consume(game.player);
+            assertEquals(1, chatLines(game, "completed the artifact puzzle"));
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package garvitor.vhapmod;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import iskallia.vault.world.data.PlayerVaultStatsData;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.inventory.ClickType;
+
+import garvitor.vhapmod.block.ModBlocks;
+import garvitor.vhapmod.client.CheckTableScreen;
+import garvitor.vhapmod.item.ModItems;
+import garvitor.vhapmod.menu.CheckTableMenu;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import standin.ArchipelagoServer;
+
+class CheckTableShopTest {
+    private static CheckTableMenu openShop(TestGame game, int vaultLevel) {
+        PlayerVaultStatsData.get(game.server.m_129783_()).getVaultStats(game.player).setVaultLevel(vaultLevel);
+        ModBlocks.CHECK_TABLE.get().m_6227_(null, game.player.f_19853_, null, game.player, InteractionHand.MAIN_HAND, null);
+        return (CheckTableMenu) game.player.f_36096_;
+    }
+
+    private static int bits(TestGame game) {
+        int count = 0;
+        for (int i = 0; i < game.player.m_150109_().m_6643_(); i++) {
+            if (game.player.m_150109_().m_8020_(i).m_150930_(ModItems.ARCHIPELA_BITS.get())) {
+                count += game.player.m_150109_().m_8020_(i).m_41613_();
+            }
+        }
+        return count;
+    }
+
+    private static String lastChat(TestGame game) {
+        return game.player.chat.get(game.player.chat.size() - 1).getString();
+    }
+
+    @Test
+    void buyingPricesByFlagsPaysForTrapsAndChargesOnce(@TempDir Path gameDir) throws Exception {
+        ArchipelagoServer archipelago = TestGame.startArchipelago();
+        try (TestGame game = new TestGame(gameDir, TestGame.config(archipelago, "Hunter"))) {
+            game.tickUntil(() -> VaultHuntersAPMod.getAPClient().isConnected());
+            CheckTableMenu menu = openShop(game, 12);
+            game.tickUntil(() -> menu.f_38839_.get(4).m_7993_().m_41786_().getString().equals("Lucky Penny"));
+            game.player.m_150109_().m_36054_(ModItems.getBitsStack(30));
+
+            menu.m_150399_(0, 0, ClickType.PICKUP, game.player);
+            assertEquals(20, bits(game));
+            assertTrue(menu.f_38839_.get(0).m_7993_().m_41619_());
+            game.tickUntil(() -> archipelago.checkedLocations("Hunter").contains(44_000L));
+
+            menu.m_150399_(0, 0, ClickType.PICKUP, game.player);
+            assertEquals(20, bits(game));
+
+            menu.m_150399_(2, 0, ClickType.PICKUP, game.player);
+            assertEquals(4, bits(game));
+
+            menu.m_150399_(1, 0, ClickType.PICKUP, game.player);
+            assertEquals(4, bits(game));
+            assertEquals("Need 25 Archipela-bits", lastChat(game));
+
+            menu.m_150399_(3, 0, ClickType.PICKUP, game.player);
+            assertEquals(20, bits(game));
+            assertTrue(game.player.f_19853_.playedSounds.contains(ModSounds.ARCHIPELA_BITS_GAIN.get()));
+        } finally {
+            archipelago.stop();
+        }
+    }
+
+    @Test
+    void offlineBuyIsMarkedAndSaysSo(@TempDir Path gameDir) throws Exception {
+        try (TestGame game = new TestGame(gameDir, null)) {
+            CheckTableMenu menu = openShop(game, 1);
+            game.player.m_150109_().m_36054_(ModItems.getBitsStack(10));
+            menu.m_150399_(0, 0, ClickType.PICKUP, game.player);
+            assertEquals(0, bits(game));
+            assertTrue(APProgressData.get(game.server).isCheckTablePurchased(44_000));
+            assertEquals("Check Table slot bought, but AP is not connected", lastChat(game));
+        }
+    }
+
+    @Test
+    void sphereButtonsStayWithinUnlockedSpheres(@TempDir Path gameDir) throws Exception {
+        ArchipelagoServer archipelago = TestGame.startArchipelago();
+        try (TestGame game = new TestGame(gameDir, TestGame.config(archipelago, "Hunter"))) {
+            game.tickUntil(() -> VaultHuntersAPMod.getAPClient().isConnected());
+            CheckTableMenu menu = openShop(game, 12);
+            CheckTableScreen screen = (CheckTableScreen) Minecraft.m_91087_().f_91080_;
+            Runnable next = () -> {
+                screen.m_6305_(new PoseStack(), 0, 0, 0.0F);
+                screen.f_169369_.get(1).m_5691_();
+            };
+
+            next.run();
+            next.run();
+            next.run();
+            assertEquals(2, menu.getSelectedSphere());
+            screen.m_6305_(new PoseStack(), 0, 0, 0.0F);
+            assertTrue(Font.DRAWN.contains("Sphere 3 / 5"));
+            screen.f_169369_.get(0).m_5691_();
+            assertEquals(1, menu.getSelectedSphere());
+
+            PlayerVaultStatsData.get(game.server.m_129783_()).getVaultStats(game.player).setVaultLevel(21);
+            for (int i = 0; i < 4; i++) {
+                next.run();
+            }
+            assertEquals(4, menu.getSelectedSphere());
+            assertFalse(menu.f_38839_.get(0).m_7993_().m_41619_());
+            assertTrue(menu.f_38839_.stream().skip(1).limit(24).allMatch(slot -> slot.m_7993_().m_41619_()));
+        } finally {
+            archipelago.stop();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package garvitor.vhapmod;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.*;
+import java.util.HashMap;
+import java.util.function.BooleanSupplier;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+import standin.*;
+
+/**
+ * The mod as the stand-in host runs it: loaded once, an integrated server reading config/ from
+ * the given game folder, and the player this client plays.
+ */
+final class TestGame implements AutoCloseable {
+    final MinecraftServer server;
+    final ServerPlayer player;
+
+    TestGame(Path gameDir, String config) throws Exception {
+        System.setProperty("standin.gameDir", gameDir.toString());
+        if (config != null) {
+            Files.createDirectories(gameDir.resolve("config"));
+            Files.writeString(gameDir.resolve("config/apvaulthuntersmod.properties"), config);
+        }
+        Loader.load();
+        this.server = Loader.startServer(new HashMap<>());
+        this.player = Loader.login(this.server, "Hunter");
+    }
+
+    static String config(ArchipelagoServer archipelago, String slot) {
+        return "server=ws://localhost:" + archipelago.getPort() + "\nslot=" + slot + "\n";
+    }
+
+    static ArchipelagoServer startArchipelago() throws Exception {
+        ArchipelagoServer archipelago = new ArchipelagoServer(0, Path.of("stubs/multiworld.json"));
+        archipelago.start();
+        assertTrue(archipelago.awaitStart());
+        return archipelago;
+    }
+
+    /**
+     * Ticks the server until the condition holds, for ten seconds at most.
+     */
+    void tickUntil(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < deadline, "timed out");
+            this.server.tick();
+            Thread.sleep(10);
+        }
+    }
+
+    @Override
+    public void close() {
+        this.server.m_7041_();
+    }
+}

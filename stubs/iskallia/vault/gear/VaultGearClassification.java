@@ -1,0 +1,6 @@
+// Stand-in for Vault Hunters' gear kinds.
+package iskallia.vault.gear;
+
+public enum VaultGearClassification {
+    SWORD, JEWEL
+}

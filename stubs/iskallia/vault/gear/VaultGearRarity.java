@@ -1,0 +1,6 @@
+// Stand-in for Vault Hunters' gear rarities.
+package iskallia.vault.gear;
+
+public enum VaultGearRarity {
+    SCRAPPY, COMMON, RARE, EPIC, OMEGA
+}

@@ -1,0 +1,6 @@
+// Stand-in for Vault Hunters' gear identification states.
+package iskallia.vault.gear;
+
+public enum VaultGearState {
+    UNIDENTIFIED, IDENTIFIED
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's mutable chat component.
+package net.minecraft.network.chat;
+
+import net.minecraft.ChatFormatting;
+
+public interface MutableComponent extends Component {
+    MutableComponent m_130940_(ChatFormatting format);
+
+    MutableComponent m_130944_(ChatFormatting... formats);
+
+    MutableComponent m_7220_(Component sibling);
+}
