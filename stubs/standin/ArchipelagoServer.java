@@ -3,7 +3,7 @@ package standin;
 
 import com.google.gson.*;
 import java.io.IOException;
-import java.net.InetSocketAddress;
+import java.net.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.*;
@@ -25,7 +25,7 @@ public class ArchipelagoServer extends WebSocketServer {
     private final CountDownLatch started = new CountDownLatch(1);
 
     public ArchipelagoServer(int port, Path multiworldFile) throws IOException {
-        super(new InetSocketAddress(port));
+        super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
         JsonObject file = JsonParser.parseString(Files.readString(multiworldFile)).getAsJsonObject();
         this.password = file.get("password").getAsString();
         file.getAsJsonObject("games").entrySet().forEach(game -> {

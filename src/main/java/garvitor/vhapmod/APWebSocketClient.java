@@ -142,7 +142,7 @@ public class APWebSocketClient extends WebSocketClient {
 
     @Override
     public void onError(Exception e) {
-        LOGGER.error("Archipelago connection error", e);
+        LOGGER.error("Archipelago connection error: {}", e.toString());
     }
 
     /**

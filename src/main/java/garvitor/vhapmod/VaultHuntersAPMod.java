@@ -74,7 +74,7 @@ public class VaultHuntersAPMod {
         try (Reader reader = Files.newBufferedReader(configFile)) {
             config.load(reader);
         } catch (IOException e) {
-            LOGGER.warn("Could not read {}: {}", configFile, e.toString());
+            LOGGER.debug("Could not read {}: {}", configFile, e.toString());
         }
 
         String server = config.getProperty("server", "").trim();
