@@ -39,8 +39,7 @@ class ArchipelagoConnectionTest {
 
     @Test
     void connectsScoutsAndSendsBoughtCheck(@TempDir Path gameDir) throws Exception {
-        try (TestGame game = new TestGame(gameDir, TestGame.config(this.archipelago, "Hunter"))) {
-            game.tickUntil(() -> VaultHuntersAPMod.getAPClient().isConnected());
+        try (TestGame game = TestGame.connected(gameDir, this.archipelago)) {
             game.server.tick();
             assertTrue(game.player.bossBars.isEmpty());
             assertEquals(101, VaultHuntersAPMod.getManager().getTotalChestChecks());
@@ -71,8 +70,7 @@ class ArchipelagoConnectionTest {
 
     @Test
     void heraldKillSendsGoalOnceAndArtifactPuzzleIsAnnouncedOnce(@TempDir Path gameDir) throws Exception {
-        try (TestGame game = new TestGame(gameDir, TestGame.config(this.archipelago, "Hunter"))) {
-            game.tickUntil(() -> VaultHuntersAPMod.getAPClient().isConnected());
+        try (TestGame game = TestGame.connected(gameDir, this.archipelago)) {
 
             new ArtifactBossEntity(game.player.f_19853_).m_6667_(DamageSource.m_19344_(game.player));
             game.tickUntil(() -> this.archipelago.goalReached("Hunter"));

@@ -47,8 +47,7 @@ class CheckTableShopTest {
     @Test
     void buyingPricesByFlagsPaysForTrapsAndChargesOnce(@TempDir Path gameDir) throws Exception {
         ArchipelagoServer archipelago = TestGame.startArchipelago();
-        try (TestGame game = new TestGame(gameDir, TestGame.config(archipelago, "Hunter"))) {
-            game.tickUntil(() -> VaultHuntersAPMod.getAPClient().isConnected());
+        try (TestGame game = TestGame.connected(gameDir, archipelago)) {
             CheckTableMenu menu = openShop(game, 12);
             game.tickUntil(() -> menu.f_38839_.get(4).m_7993_().m_41786_().getString().equals("Lucky Penny"));
             game.player.m_150109_().m_36054_(ModItems.getBitsStack(30));
@@ -91,8 +90,7 @@ class CheckTableShopTest {
     @Test
     void sphereButtonsStayWithinUnlockedSpheres(@TempDir Path gameDir) throws Exception {
         ArchipelagoServer archipelago = TestGame.startArchipelago();
-        try (TestGame game = new TestGame(gameDir, TestGame.config(archipelago, "Hunter"))) {
-            game.tickUntil(() -> VaultHuntersAPMod.getAPClient().isConnected());
+        try (TestGame game = TestGame.connected(gameDir, archipelago)) {
             CheckTableMenu menu = openShop(game, 12);
             CheckTableScreen screen = (CheckTableScreen) Minecraft.m_91087_().f_91080_;
             Runnable next = () -> {

@@ -34,6 +34,15 @@ final class TestGame implements AutoCloseable {
         return "server=ws://localhost:" + archipelago.getPort() + "\nslot=" + slot + "\n";
     }
 
+    /**
+     * Connected to the given Archipelago server as the slot Hunter.
+     */
+    static TestGame connected(Path gameDir, ArchipelagoServer archipelago) throws Exception {
+        TestGame game = new TestGame(gameDir, config(archipelago, "Hunter"));
+        game.tickUntil(() -> VaultHuntersAPMod.getAPClient().isConnected());
+        return game;
+    }
+
     static ArchipelagoServer startArchipelago() throws Exception {
         ArchipelagoServer archipelago = new ArchipelagoServer(0, Path.of("stubs/multiworld.json"));
         archipelago.start();
