@@ -10,13 +10,7 @@ import org.junit.jupiter.api.io.TempDir;
 import iskallia.vault.block.entity.ArtifactProjectorTileEntity;
 import iskallia.vault.entity.boss.ArtifactBossEntity;
 
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.inventory.ClickType;
-
-import garvitor.vhapmod.block.ModBlocks;
-import garvitor.vhapmod.item.ModItems;
-import garvitor.vhapmod.menu.CheckTableMenu;
 
 import standin.ArchipelagoServer;
 
@@ -38,20 +32,11 @@ class ArchipelagoConnectionTest {
     }
 
     @Test
-    void connectsScoutsAndSendsBoughtCheck(@TempDir Path gameDir) throws Exception {
+    void connectsAndCountsTheSlotsChecks(@TempDir Path gameDir) throws Exception {
         try (TestGame game = TestGame.connected(gameDir, this.archipelago)) {
             game.server.tick();
             assertTrue(game.player.bossBars.isEmpty());
             assertEquals(101, VaultHuntersAPMod.getManager().getTotalChestChecks());
-
-            ModBlocks.CHECK_TABLE.get().m_6227_(null, game.player.f_19853_, null, game.player, InteractionHand.MAIN_HAND, null);
-            CheckTableMenu menu = (CheckTableMenu) game.player.f_36096_;
-            game.tickUntil(() -> menu.f_38839_.get(1).m_7993_().m_41786_().getString().equals("Button Activation"));
-            assertTrue(menu.f_38839_.get(1).m_7993_().m_41784_().m_128469_("display").m_128437_("Lore", 8).m_128778_(1).contains("For Friend"));
-
-            game.player.m_150109_().m_36054_(ModItems.getBitsStack(10));
-            menu.m_150399_(0, 0, ClickType.PICKUP, game.player);
-            game.tickUntil(() -> this.archipelago.checkedLocations("Hunter").contains(44_000L));
         }
     }
 

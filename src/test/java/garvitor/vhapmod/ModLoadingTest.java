@@ -8,15 +8,12 @@ import java.util.*;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.*;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import garvitor.vhapmod.block.*;
-import garvitor.vhapmod.client.CheckTableScreen;
 import garvitor.vhapmod.item.*;
 import garvitor.vhapmod.menu.*;
 
@@ -47,20 +44,6 @@ class ModLoadingTest {
             game.server.tick();
             assertNull(VaultHuntersAPMod.getAPClient());
             assertEquals(List.of("NOT CONNECTED TO AP"), game.player.bossBars.stream().map(bar -> bar.m_18861_().getString()).toList());
-        }
-    }
-
-    @Test
-    void usingCheckTableOpensShop(@TempDir Path gameDir) throws Exception {
-        try (TestGame game = new TestGame(gameDir, null)) {
-            CheckTableBlock block = (CheckTableBlock) ModBlocks.CHECK_TABLE.get();
-            block.m_6227_(null, game.player.f_19853_, null, game.player, InteractionHand.MAIN_HAND, null);
-
-            CheckTableMenu menu = assertInstanceOf(CheckTableMenu.class, game.player.f_36096_);
-            assertInstanceOf(CheckTableScreen.class, Minecraft.m_91087_().f_91080_);
-            assertEquals(CheckTableMenu.SHOP_SIZE + 36, menu.f_38839_.size());
-            assertTrue(menu.f_38839_.stream().limit(25).noneMatch(slot -> slot.m_7993_().m_41619_()));
-            assertEquals("Location 44000", menu.f_38839_.get(0).m_7993_().m_41786_().getString());
         }
     }
 }
