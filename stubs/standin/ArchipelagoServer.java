@@ -26,6 +26,7 @@ public class ArchipelagoServer extends WebSocketServer {
 
     public ArchipelagoServer(int port, Path multiworldFile) throws IOException {
         super(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+        this.setReuseAddr(true);
         JsonObject file = JsonParser.parseString(Files.readString(multiworldFile)).getAsJsonObject();
         this.password = file.get("password").getAsString();
         file.getAsJsonObject("games").entrySet().forEach(game -> {
@@ -60,8 +61,9 @@ public class ArchipelagoServer extends WebSocketServer {
     public static void main(String[] args) throws Exception {
         ArchipelagoServer server = new ArchipelagoServer(Integer.parseInt(args[0]), Path.of(args[1]));
         server.start();
-        server.awaitStart();
-        System.out.println("[AP] Archipelago stand-in listening on ws://localhost:" + server.getPort());
+        if (server.awaitStart()) {
+            System.out.println("[AP] Archipelago stand-in listening on ws://localhost:" + server.getPort());
+        }
     }
 
     public boolean awaitStart() throws InterruptedException {
