@@ -3,6 +3,7 @@ package garvitor.vhapmod;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -11,6 +12,8 @@ import iskallia.vault.world.data.PlayerVaultStatsData;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ClickType;
 
@@ -50,6 +53,14 @@ class CheckTableShopTest {
         try (TestGame game = TestGame.connected(gameDir, archipelago)) {
             CheckTableMenu menu = openShop(game, 12);
             game.tickUntil(() -> menu.f_38839_.get(4).m_7993_().m_41786_().getString().equals("Lucky Penny"));
+            CheckTableScreen screen = (CheckTableScreen) Minecraft.m_91087_().f_91080_;
+            screen.m_6575_(176, 210);
+            screen.m_6305_(new PoseStack(), 0, 0, 0.0F);
+            screen.m_6305_(new PoseStack(), 30, 20, 0.0F);
+            assertEquals(List.of(menu.f_38839_.get(1).m_7993_()), AbstractContainerScreen.TOOLTIPS);
+            assertEquals("Button Activation", AbstractContainerScreen.TOOLTIPS.get(0).m_41786_().getString());
+            ListTag lore = AbstractContainerScreen.TOOLTIPS.get(0).m_41784_().m_128469_("display").m_128437_("Lore", 8);
+            assertTrue(lore.m_128778_(0).contains("Costs 25 Archipela-bits") && lore.m_128778_(1).contains("For Friend"));
             game.player.m_150109_().m_36054_(ModItems.getBitsStack(30));
 
             menu.m_150399_(0, 0, ClickType.PICKUP, game.player);

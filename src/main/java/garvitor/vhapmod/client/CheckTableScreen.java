@@ -61,4 +61,10 @@ public class CheckTableScreen extends AbstractContainerScreen<CheckTableMenu> {
         String sphere = "Sphere " + (this.f_97732_.getSelectedSphere() + 1) + " / " + this.f_97732_.getTotalSphereCount();
         this.f_96547_.m_92883_(poseStack, sphere, 106, 44, 0x404040);
     }
+
+    @Override
+    public void m_6305_(PoseStack poseStack, int mouseX, int mouseY, float partialTick) {
+        super.m_6305_(poseStack, mouseX, mouseY, partialTick);
+        this.m_7025_(poseStack, mouseX, mouseY);
+    }
 }
