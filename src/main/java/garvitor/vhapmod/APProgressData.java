@@ -237,6 +237,10 @@ public class APProgressData extends SavedData {
         return true;
     }
 
+    public boolean isHeraldDefeated() {
+        return heraldDefeated;
+    }
+
     public boolean markHeraldDefeated() {
         if (heraldDefeated) {
             return false;

@@ -107,6 +107,19 @@ public class APWebSocketClient extends WebSocketClient {
             }
         }
         VaultHuntersAPMod.getManager().setTotalChestChecks(checkTableLocations);
+        // What was bought or reached while disconnected is sent now, from the server thread.
+        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
+        server.execute(() -> {
+            APProgressData progress = APProgressData.get(server);
+            for (JsonElement location : command.getAsJsonArray("missing_locations")) {
+                if (progress.isCheckTablePurchased(location.getAsLong())) {
+                    this.sendLocationCheck(location.getAsLong());
+                }
+            }
+            if (progress.isHeraldDefeated()) {
+                this.sendGoalComplete();
+            }
+        });
         this.connected = true;
         LOGGER.info("Connected to Archipelago as {} (slot {})", this.slotName, this.slot);
     }

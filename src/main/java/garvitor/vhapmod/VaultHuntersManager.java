@@ -33,7 +33,7 @@ public class VaultHuntersManager {
     }
 
     /**
-     * The first Herald kill on this world completes the goal; it is sent only while connected.
+     * The first Herald kill on this world completes the goal; sent now if connected, else on connect.
      */
     public void onHeraldDefeated(ServerPlayer player) {
         if (!APProgressData.get(player.m_20194_()).markHeraldDefeated()) {

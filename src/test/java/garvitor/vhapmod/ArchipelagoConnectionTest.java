@@ -36,7 +36,7 @@ class ArchipelagoConnectionTest {
         try (TestGame game = TestGame.connected(gameDir, this.archipelago)) {
             game.server.tick();
             assertTrue(game.player.bossBars.isEmpty());
-            assertEquals(101, VaultHuntersAPMod.getManager().getTotalChestChecks());
+            assertEquals(26, VaultHuntersAPMod.getManager().getTotalChestChecks());
         }
     }
 

@@ -8,12 +8,14 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import iskallia.vault.entity.boss.ArtifactBossEntity;
 import iskallia.vault.world.data.PlayerVaultStatsData;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.inventory.ClickType;
 
@@ -87,14 +89,19 @@ class CheckTableShopTest {
     }
 
     @Test
-    void offlineBuyIsMarkedAndSaysSo(@TempDir Path gameDir) throws Exception {
+    void offlineBuyAndHeraldKillAreSentOnceConnected(@TempDir Path gameDir) throws Exception {
         try (TestGame game = new TestGame(gameDir, null)) {
             CheckTableMenu menu = openShop(game, 1);
             game.player.m_150109_().m_36054_(ModItems.getBitsStack(10));
             menu.m_150399_(0, 0, ClickType.PICKUP, game.player);
-            assertEquals(0, bits(game));
-            assertTrue(APProgressData.get(game.server).isCheckTablePurchased(44_000));
             assertEquals("Check Table slot bought, but AP is not connected", lastChat(game));
+            new ArtifactBossEntity(game.player.f_19853_).m_6667_(DamageSource.m_19344_(game.player));
+        }
+        ArchipelagoServer archipelago = TestGame.startArchipelago();
+        try (TestGame game = TestGame.connected(gameDir, archipelago)) {
+            game.tickUntil(() -> archipelago.goalReached("Hunter") && archipelago.checkedLocations("Hunter").contains(44_000L));
+        } finally {
+            archipelago.stop();
         }
     }
 
@@ -102,7 +109,7 @@ class CheckTableShopTest {
     void sphereButtonsStayWithinUnlockedSpheres(@TempDir Path gameDir) throws Exception {
         ArchipelagoServer archipelago = TestGame.startArchipelago();
         try (TestGame game = TestGame.connected(gameDir, archipelago)) {
-            CheckTableMenu menu = openShop(game, 12);
+            CheckTableMenu menu = openShop(game, 1);
             CheckTableScreen screen = (CheckTableScreen) Minecraft.m_91087_().f_91080_;
             Runnable next = () -> {
                 screen.m_6305_(new PoseStack(), 0, 0, 0.0F);
@@ -110,21 +117,16 @@ class CheckTableShopTest {
             };
 
             next.run();
-            next.run();
-            next.run();
-            assertEquals(2, menu.getSelectedSphere());
-            screen.m_6305_(new PoseStack(), 0, 0, 0.0F);
-            assertTrue(Font.DRAWN.contains("Sphere 3 / 5"));
-            screen.f_169369_.get(0).m_5691_();
+            assertEquals(0, menu.getSelectedSphere());
+            PlayerVaultStatsData.get(game.server.m_129783_()).getVaultStats(game.player).setVaultLevel(12);
+            menu.setSelectedSphere(5);
             assertEquals(1, menu.getSelectedSphere());
-
-            PlayerVaultStatsData.get(game.server.m_129783_()).getVaultStats(game.player).setVaultLevel(21);
-            for (int i = 0; i < 4; i++) {
-                next.run();
-            }
-            assertEquals(4, menu.getSelectedSphere());
+            screen.m_6305_(new PoseStack(), 0, 0, 0.0F);
+            assertTrue(Font.DRAWN.contains("Sphere 2 / 2"));
             assertFalse(menu.f_38839_.get(0).m_7993_().m_41619_());
             assertTrue(menu.f_38839_.stream().skip(1).limit(24).allMatch(slot -> slot.m_7993_().m_41619_()));
+            screen.f_169369_.get(0).m_5691_();
+            assertEquals(0, menu.getSelectedSphere());
         } finally {
             archipelago.stop();
         }

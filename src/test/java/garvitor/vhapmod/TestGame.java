@@ -3,9 +3,10 @@ package garvitor.vhapmod;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.*;
-import java.util.HashMap;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -16,6 +17,8 @@ import standin.*;
  * the given game folder, and the player this client plays.
  */
 final class TestGame implements AutoCloseable {
+    /** Each game folder keeps its world's saved data. */
+    private static final Map<Path, Map<String, CompoundTag>> SAVES = new HashMap<>();
     final MinecraftServer server;
     final ServerPlayer player;
 
@@ -26,7 +29,7 @@ final class TestGame implements AutoCloseable {
             Files.writeString(gameDir.resolve("config/apvaulthuntersmod.properties"), config);
         }
         Loader.load();
-        this.server = Loader.startServer(new HashMap<>());
+        this.server = Loader.startServer(SAVES.computeIfAbsent(gameDir, dir -> new HashMap<>()));
         this.player = Loader.login(this.server, "Hunter");
     }
 

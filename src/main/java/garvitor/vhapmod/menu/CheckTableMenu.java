@@ -260,8 +260,8 @@ public class CheckTableMenu extends AbstractContainerMenu {
             );
             return;
         }
-        // Marked purchased even when offline, so the check can't be bought twice; it isn't resent
-        // later here.
+        // Marked purchased even when offline, so the check can't be bought twice; the client sends
+        // it once connected.
         progressData.markCheckTablePurchased(locationId);
 
         if (client != null && client.isConnected()) {
