@@ -95,13 +95,13 @@ public abstract class AbilityTooltipMixin {
             boolean specialization = this.invokeBoolean("isSpecialization");
             if (specialization) {
                 tooltip.add(new TextComponent(abilityNode.getName())
-                        .m_130944_(new ChatFormatting[]{ChatFormatting.GOLD, ChatFormatting.BOLD})
+                        .m_130944_(ChatFormatting.GOLD, ChatFormatting.BOLD)
                         .m_7532_());
             }
 
             if (isLockedByArchipelago()) {
                 tooltip.add(new TextComponent("Locked by Archipelago")
-                        .m_130944_(new ChatFormatting[]{ChatFormatting.RED, ChatFormatting.BOLD})
+                        .m_130944_(ChatFormatting.RED, ChatFormatting.BOLD)
                         .m_7532_());
             }
 
@@ -189,9 +189,7 @@ public abstract class AbilityTooltipMixin {
         poseStack.m_85836_();
         // Moves the fill 500 units toward the viewer so it draws above the icon.
         poseStack.m_85837_(0.0D, 0.0D, 500.0D);
-        // The color is a packed ARGB int; its negative value comes from the alpha byte setting the
-        // sign bit.
-        GuiComponent.m_93172_(poseStack, bounds.x, bounds.y, bounds.x + bounds.width, bounds.y + bounds.height, -1440735200);
+        GuiComponent.m_93172_(poseStack, bounds.x, bounds.y, bounds.x + bounds.width, bounds.y + bounds.height, 0xAA202020);
         poseStack.m_85849_();
     }
 

@@ -81,8 +81,7 @@ public abstract class AbilityWidgetLockMixin {
             return true;
         }
 
-        SpecializedSkill abilityGroup = ability.getParent() instanceof SpecializedSkill specializedSkill ? specializedSkill : null;
-        return abilityGroup != null && !APSkillLockManager.isSkillUnlockedClient(abilityGroup.getId());
+        return ability.getParent() instanceof SpecializedSkill abilityGroup && !APSkillLockManager.isSkillUnlockedClient(abilityGroup.getId());
     }
 
     /**
@@ -145,7 +144,7 @@ public abstract class AbilityWidgetLockMixin {
     private void fillLockedOverlay(PoseStack poseStack, Rectangle bounds) {
         poseStack.m_85836_();
         poseStack.m_85837_(0.0D, 0.0D, 500.0D);
-        GuiComponent.m_93172_(poseStack, bounds.x, bounds.y, bounds.x + bounds.width, bounds.y + bounds.height, -1440735200);
+        GuiComponent.m_93172_(poseStack, bounds.x, bounds.y, bounds.x + bounds.width, bounds.y + bounds.height, 0xAA202020);
         poseStack.m_85849_();
     }
 
@@ -163,7 +162,7 @@ public abstract class AbilityWidgetLockMixin {
         throw new NoSuchMethodException(methodName);
     }
 
-    private java.lang.reflect.Field findField(String fieldName) {
+    private Field findField(String fieldName) {
         Class<?> current = this.getClass();
         while (current != null) {
             try {
