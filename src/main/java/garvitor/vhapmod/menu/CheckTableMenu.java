@@ -12,9 +12,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.DataSlot;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import garvitor.vhapmod.APProgressData;
@@ -84,7 +82,7 @@ public class CheckTableMenu extends AbstractContainerMenu {
     };
 
     public CheckTableMenu(int containerId, Inventory playerInventory) {
-        super((MenuType) ModMenus.CHECK_TABLE.get(), containerId);
+        super(ModMenus.CHECK_TABLE.get(), containerId);
         this.playerInventory = playerInventory;
 
         this.m_38895_(selectedSphereData);
@@ -321,7 +319,7 @@ public class CheckTableMenu extends AbstractContainerMenu {
         int remaining = amount;
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
             ItemStack stack = player.m_150109_().m_8020_(i);
-            if (!stack.m_150930_((Item) ModItems.ARCHIPELA_BITS.get())) {
+            if (!stack.m_150930_(ModItems.ARCHIPELA_BITS.get())) {
                 continue;
             }
 
@@ -338,7 +336,7 @@ public class CheckTableMenu extends AbstractContainerMenu {
         remaining = amount;
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
             ItemStack stack = player.m_150109_().m_8020_(i);
-            if (!stack.m_150930_((Item) ModItems.ARCHIPELA_BITS.get())) {
+            if (!stack.m_150930_(ModItems.ARCHIPELA_BITS.get())) {
                 continue;
             }
 
