@@ -2,7 +2,6 @@ package garvitor.vhapmod.mixin;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -20,8 +19,7 @@ public class HeraldDefeatMixin {
      */
     @Inject(method = "m_6667_", at = @At("TAIL"), remap = false)
     private void vhap$onHeraldDefeated(DamageSource source, CallbackInfo ci) {
-        Entity entity = source.m_7639_();
-        if (entity instanceof ServerPlayer player && VaultHuntersAPMod.getManager() != null) {
+        if (source.m_7639_() instanceof ServerPlayer player && VaultHuntersAPMod.getManager() != null) {
             VaultHuntersAPMod.getManager().onHeraldDefeated(player);
         }
     }
